@@ -1,0 +1,32 @@
+package ui.callbacks;
+
+import ct.z_2;
+
+import p0.g0_2;
+import p0.g0_2$b;
+
+import pt.q_2;
+
+import qt.n_2;
+
+public final class ButtonClickHandler extends n_2 implements q_2 {
+	public static final ButtonClickHandler instance = new ButtonClickHandler(3);
+
+	public ButtonClickHandler(int arity) {
+		super(arity);
+	}
+
+	@Override
+	public final Object T(Object entry, Object composerArg, Object $dirty) {
+		// Arguments of other types fail these casts; the third is unboxed and discarded, so a null
+		// throws.
+		k7.h_2 it = (k7.h_2) entry;
+		p0.k_2 composer = (p0.k_2) composerArg;
+		((Number) $dirty).intValue();
+		qt.m_2.f(it, "it");
+		// static read; the value is not used
+		g0_2$b unused = g0_2.a_6;
+		buttonclick.ButtonClickContentKt.ButtonClickContent(it, composer, 8);
+		return z_2.a;
+	}
+}

@@ -1,0 +1,34 @@
+package ui.callbacks;
+
+import ct.z_2;
+
+import p0.g0_2;
+import p0.g0_2$b;
+
+import pt.q_2;
+
+import qt.n_2;
+
+public final class SliderChangeHandler extends n_2 implements q_2 {
+	/**
+	 * Stateless shared instance; arity 3 matches T's three arguments.
+	 */
+	public static final SliderChangeHandler instance = new SliderChangeHandler(3);
+
+	public SliderChangeHandler(int arity) {
+		super(arity);
+	}
+
+	@Override
+	public final Object T(Object entry, Object composerArg, Object $dirty) {
+		k7.h_2 it = (k7.h_2) entry;
+		p0.k_2 composer = (p0.k_2) composerArg;
+		((Number) $dirty).intValue();
+		qt.m_2.f(it, "it");
+		// static read; the value is not used
+		g0_2$b unused = g0_2.a_6;
+		// The checked entry is forwarded here, with a fixed 8.
+		sliderchange.SliderChangeContentKt.SliderChangeContent(it, composer, 8);
+		return z_2.a;
+	}
+}

@@ -1,0 +1,32 @@
+package ui.callbacks;
+
+import ct.z_2;
+
+import p0.g0_2;
+import p0.g0_2$b;
+
+import pt.q_2;
+
+import qt.n_2;
+
+public final class TabSwitchHandler extends n_2 implements q_2 {
+	public static final TabSwitchHandler instance = new TabSwitchHandler(3);
+
+	public TabSwitchHandler(int arity) {
+		super(arity);
+	}
+
+	@Override
+	public final Object T(Object entry, Object composerArg, Object $dirty) {
+		// Casts fail with ClassCastException when the caller passes other types.
+		k7.h_2 it = (k7.h_2) entry;
+		p0.k_2 composer = (p0.k_2) composerArg;
+		((Number) $dirty).intValue();
+		qt.m_2.f(it, "it");
+		// static read; the value is not used
+		g0_2$b unused = g0_2.a_6;
+		// Nothing but the composer and 0 is passed on.
+		tabswitch.TabSwitchContentKt.TabSwitchContent(composer, 0);
+		return z_2.a;
+	}
+}
