@@ -13,12 +13,9 @@ import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import android.webkit.PermissionRequest
 import android.webkit.WebView
-import androidx.activity.z_2
 import androidx.credentials.playservices.HiddenActivity
-import ap.ErrorWrapper
 import bc.SyncGuard
 import bt.InstanceSource
-import c5.IndexedRunnable
 import c5.MessageTarget
 import c5.PlayerCore
 import com.google.android.gms.common.api.ApiException
@@ -29,7 +26,10 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.stripe.android.view.StripeEditText
 import com.stripe.android.view.n_2
-import ek.PaymentConfiguration
+import common.SharedUtils
+import credentials.CredentialErrorCodes
+import firebasecore.FirebaseCoreHost
+import firebasecore.FirebaseCoreMessages
 import fs.ClusterItem
 import fs.ClusterReply
 import fs.ClusterTapHandler
@@ -49,6 +49,7 @@ import ki.ClusterMarkerRenderer
 import ks.UrlLauncherImpl
 import ks.UrlLauncherMessages
 import ls.ResultChannel
+import media.MediaPlayer
 import ms.FlutterAssetManager
 import ms.ListenerProxyApi
 import ms.ProxyRegistrar
@@ -57,21 +58,19 @@ import o3.ResultCallback
 import pd.MapHandle
 import pd.MapsSetup
 import rd.MapMarker
+import runners.IndexedRunnable
+import stripeclient.PaymentConfiguration
 import tr.PluginBinding
 import u8.LocationUpdateHandler
 import ur.MessageChannel
 import ur.Reply
-import v3.ProviderErrorCodes
 import v4.EventFlags
-import v4.Playback
 import vf.EventRelay
 import vg.ConnectorHolder
 import y4.ListenerNotifier
 import y4.ValueConsumer
 import y6.Signal
 import zb.PendingWorkLoader
-import zr.CoreHostImpl
-import zr.FirebaseMessages
 
 /**
  * One object serves many callback interfaces. What target is cast to depends on which method is
@@ -142,14 +141,14 @@ class CallbackRouter(val target: Any, val kind: Int) :
                 val args = message as ArrayList<*>
                 val appName = args[0] as String
                 val enabled = args[1] as Boolean?
-                val result = FirebaseMessages.AppHostApi.VoidReply(wrapped, reply)
+                val result = FirebaseCoreMessages.HostApi.ReplyForwarder(wrapped, reply)
                 // The work runs on the plugin's thread pool. The reply is tied to
                 // taskCompletionSource, not sent here.
                 val taskCompletionSource = TaskCompletionSource<Any?>()
                 FlutterFirebasePlugin.cachedThreadPool.execute(
                     IndexedRunnable(appName, enabled, taskCompletionSource, 7)
                 )
-                CoreHostImpl.forwardResult(taskCompletionSource, result)
+                FirebaseCoreHost.listenToResponse(taskCompletionSource, result)
             }
             21 -> {
                 val wrapped = ArrayList<Any?>()
@@ -200,7 +199,7 @@ class CallbackRouter(val target: Any, val kind: Int) :
                     // On success the reply list holds only the opened flag, at index 0.
                     wrapped.add(0, opened)
                 } catch (exception: Throwable) {
-                    wrapped = UrlLauncherMessages.wrapError(exception)
+                    wrapped = SharedUtils.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -213,9 +212,9 @@ class CallbackRouter(val target: Any, val kind: Int) :
                 // exactly one reply.
                 val result: List<Any?> = try {
                     cookieManager.setAcceptThirdPartyCookies(webView, setAcceptThirdPartyCookies)
-                    z_2.I(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
-                    ErrorWrapper.wrap(exception)
+                    SharedUtils.wrapError(exception)
                 }
                 reply.reply(result)
             }
@@ -225,9 +224,9 @@ class CallbackRouter(val target: Any, val kind: Int) :
                 val result: List<Any?> = try {
                     val instanceManager = (api.registrar as ProxyRegistrar).instanceManager
                     instanceManager.addDartCreatedInstance(ListenerProxyApi.Impl(api), identifier)
-                    z_2.I(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
-                    ErrorWrapper.wrap(exception)
+                    SharedUtils.wrapError(exception)
                 }
                 reply.reply(result)
             }
@@ -236,9 +235,9 @@ class CallbackRouter(val target: Any, val kind: Int) :
                 val assetManager = args[0] as FlutterAssetManager
                 val name = args[1] as String
                 val result: List<Any?> = try {
-                    z_2.I(assetManager.lookupAssetPath(name))
+                    listOf(assetManager.lookupAssetPath(name))
                 } catch (exception: Throwable) {
-                    ErrorWrapper.wrap(exception)
+                    SharedUtils.wrapError(exception)
                 }
                 reply.reply(result)
             }
@@ -246,9 +245,9 @@ class CallbackRouter(val target: Any, val kind: Int) :
                 val handler = (message as List<Any?>)[0] as HttpAuthHandler
                 val result: List<Any?> = try {
                     handler.cancel()
-                    z_2.I(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
-                    ErrorWrapper.wrap(exception)
+                    SharedUtils.wrapError(exception)
                 }
                 reply.reply(result)
             }
@@ -258,18 +257,18 @@ class CallbackRouter(val target: Any, val kind: Int) :
                 val resources = args[1] as List<String>
                 val result: List<Any?> = try {
                     request.grant(resources.toTypedArray())
-                    z_2.I(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
-                    ErrorWrapper.wrap(exception)
+                    SharedUtils.wrapError(exception)
                 }
                 reply.reply(result)
             }
             else -> {
                 val view = (message as List<Any?>)[0] as View
                 val result: List<Any?> = try {
-                    z_2.I(ViewPoint(view.scrollX, view.scrollY))
+                    listOf(ViewPoint(view.scrollX, view.scrollY))
                 } catch (exception: Throwable) {
-                    ErrorWrapper.wrap(exception)
+                    SharedUtils.wrapError(exception)
                 }
                 reply.reply(result)
             }
@@ -277,7 +276,7 @@ class CallbackRouter(val target: Any, val kind: Int) :
     }
 
     override fun onReply(listener: Any?, flags: EventFlags) {
-        (listener as Playback.Listener).onEventsFlushed()
+        (listener as MediaPlayer.Listener).onEventsFlushed()
     }
 
     /**
@@ -300,7 +299,7 @@ class CallbackRouter(val target: Any, val kind: Int) :
 
     override fun invoke(listener: Any?) {
         val stateListener = target as PlayerCore.StateListener
-        (listener as Playback.Listener).onPlayerStateChanged(stateListener.owner.currentState)
+        (listener as MediaPlayer.Listener).onPlayerStateChanged(stateListener.owner.currentState)
     }
 
     /**
@@ -310,7 +309,7 @@ class CallbackRouter(val target: Any, val kind: Int) :
     override fun onFailure(exception: Exception) {
         val b = target as HiddenActivity
 
-        val string = if (exception is ApiException && ProviderErrorCodes.retryableCodes.contains(exception.statusCode)) {
+        val string = if (exception is ApiException && CredentialErrorCodes.interruptedCodes.contains(exception.statusCode)) {
             "CREATE_INTERRUPTED"
         } else {
             "CREATE_UNKNOWN"

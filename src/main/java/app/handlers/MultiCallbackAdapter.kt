@@ -46,9 +46,6 @@ import events.Emitter
 import firebasecore.FirebaseCoreHost
 import firebasecore.FirebaseCoreMessages
 
-import hostbridge.BridgeApiImpl
-import hostbridge.BridgeMessages
-
 import immutables.ImmutableSequence
 import immutables.RegularSequence
 
@@ -60,6 +57,9 @@ import inputcontent.InputContentCommitter
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 
 import java.io.File
+
+import ks.UrlLauncherImpl
+import ks.UrlLauncherMessages
 
 import listeners.ListenerList
 
@@ -188,22 +188,22 @@ class MultiCallbackAdapter(val receiver: Any?, val kind: Int) : Curve, InputCont
                     // If getDir returns null, the path falls back to app_flutter under dataDir.
                     wrapped.add(0, (dir ?: File(context.dataDir.path, "app_flutter")).path)
                 } catch (throwable: Throwable) {
-                    wrapped = PathMessages.wrapError(throwable)
+                    wrapped = SharedUtils.wrapError(throwable)
                 }
                 reply.reply(wrapped)
             }
             20 -> {
-                val api = receiver as BridgeMessages.BridgeApi
+                val api = receiver as UrlLauncherMessages.UrlLauncherApi
                 var wrapped = ArrayList<Any?>()
                 val args = message as ArrayList<*>
                 val name = args[0] as String?
                 val flag = args[1] as Boolean?
-                val options = args[2] as BridgeMessages.RequestOptions?
-                val settings = args[3] as BridgeMessages.RequestSettings?
+                val options = args[2] as UrlLauncherMessages.WebViewOptions?
+                val settings = args[3] as UrlLauncherMessages.BrowserOptions?
                 try {
-                    wrapped.add(0, (api as BridgeApiImpl).handle(name, flag, options, settings))
+                    wrapped.add(0, (api as UrlLauncherImpl).handle(name, flag, options, settings))
                 } catch (throwable: Throwable) {
-                    wrapped = BridgeMessages.wrapError(throwable)
+                    wrapped = SharedUtils.wrapError(throwable)
                 }
                 reply.reply(wrapped)
             }
@@ -496,7 +496,7 @@ class MultiCallbackAdapter(val receiver: Any?, val kind: Int) : Curve, InputCont
                 val activity = receiver as HiddenActivity
                 // Only this exception type with a status code in interruptedCodes maps to
                 // GET_INTERRUPTED. Every other failure maps to GET_NO_CREDENTIALS.
-                val errorDescription = if (e is com.google.android.gms.common.api.b_2
+                val errorDescription = if (e is com.google.android.gms.common.api.ApiException
                     && CredentialErrorCodes.interruptedCodes.contains(e.statusCode)) "GET_INTERRUPTED" else "GET_NO_CREDENTIALS"
                 val resultReceiver = activity.a
                 // Throws if the activity has no result receiver set.

@@ -1,0 +1,4 @@
+// Stand-in for the event library's broadcaster.
+package broadcast
+
+class Broadcaster

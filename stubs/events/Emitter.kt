@@ -1,0 +1,4 @@
+// Stand-in for the event library's emitter.
+package events
+
+class Emitter

@@ -1,0 +1,6 @@
+// Stand-in for a plugin's result channel callback.
+package ls
+
+interface ResultChannel {
+    interface Callback
+}

@@ -1,0 +1,4 @@
+// Stand-in for Play services' result callback.
+package o3
+
+interface ResultCallback

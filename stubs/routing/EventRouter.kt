@@ -1,0 +1,6 @@
+// Stand-in for the event router's callback.
+package routing
+
+interface EventRouter {
+    interface Callback
+}
