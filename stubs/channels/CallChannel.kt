@@ -8,7 +8,7 @@ interface MessageChannel {
 }
 
 interface CallChannel {
-    interface CallResult {
+    fun interface CallResult {
         fun error(code: String, message: String?, details: Any?)
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the dependency injection library's supplier.
 package inject
 
-interface DelayedSupplier {
+fun interface DelayedSupplier {
     fun get(): Any?
 }

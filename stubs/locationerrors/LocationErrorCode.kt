@@ -7,6 +7,6 @@ enum class LocationErrorCode {
     fun description() = "An unexpected error occurred while trying to acquire the device's position."
 }
 
-interface PositionErrorListener {
+fun interface PositionErrorListener {
     fun onError(errorCode: LocationErrorCode)
 }
