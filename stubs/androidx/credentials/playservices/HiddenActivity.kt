@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.ResultReceiver
 
-open class HiddenActivity : Activity() {
+class HiddenActivity : Activity() {
     var a: ResultReceiver? = null
 
     fun a(receiver: ResultReceiver, type: String, message: String) {

@@ -303,7 +303,7 @@ class CallbackRouter(val target: Any, val kind: Int) :
     }
 
     /**
-     * Only ApiExceptions whose status code is in retryableCodes count as interrupted. Every other
+     * Only ApiExceptions whose status code is in interruptedCodes count as interrupted. Every other
      * failure, including non-API exceptions, maps to CREATE_UNKNOWN.
      */
     override fun onFailure(exception: Exception) {
