@@ -5,11 +5,12 @@ import ct.z_2;
 import p0.g0_2;
 import p0.g0_2$b;
 
-import pt.q_2;
+import kotlin.jvm.functions.Function3;
 
-import qt.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DragHandler extends n_2 implements q_2 {
+public final class DragHandler extends Lambda<Object> implements Function3<Object, Object, Object, Object> {
 	public static final DragHandler instance = new DragHandler(3);
 
 	public DragHandler(int arity) {
@@ -17,12 +18,12 @@ public final class DragHandler extends n_2 implements q_2 {
 	}
 
 	@Override
-	public final Object T(Object entry, Object composerArg, Object $dirty) {
+	public final Object invoke(Object entry, Object composerArg, Object $dirty) {
 		// A caller must pass a k7.h_2 entry and a p0.k_2 composer, or the casts throw.
 		k7.h_2 it = (k7.h_2) entry;
 		p0.k_2 composer = (p0.k_2) composerArg;
 		((Number) $dirty).intValue();
-		qt.m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		// static read; the value is not used
 		g0_2$b unused = g0_2.a_6;
 		drag.DragContentKt.DragContent(composer, 0);

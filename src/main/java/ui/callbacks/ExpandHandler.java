@@ -5,24 +5,25 @@ import ct.z_2;
 import p0.g0_2;
 import p0.g0_2$b;
 
-import pt.q_2;
+import kotlin.jvm.functions.Function3;
 
-import qt.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ExpandHandler extends n_2 implements q_2 {
+public final class ExpandHandler extends Lambda<Object> implements Function3<Object, Object, Object, Object> {
 	public static final ExpandHandler instance = new ExpandHandler(3);
 
 	public ExpandHandler(int arity) {
-		// Arity 3 must match T's three parameters.
+		// Arity 3 must match invoke's three parameters.
 		super(arity);
 	}
 
 	@Override
-	public final Object T(Object entry, Object composerArg, Object $dirty) {
+	public final Object invoke(Object entry, Object composerArg, Object $dirty) {
 		k7.h_2 it = (k7.h_2) entry;
 		p0.k_2 composer = (p0.k_2) composerArg;
 		((Number) $dirty).intValue();
-		qt.m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		// static read; the value is not used
 		g0_2$b unused = g0_2.a_6;
 		// The entry is checked but not passed on.

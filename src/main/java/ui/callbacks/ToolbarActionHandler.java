@@ -5,11 +5,12 @@ import ct.z_2;
 import p0.g0_2;
 import p0.g0_2$b;
 
-import pt.q_2;
+import kotlin.jvm.functions.Function3;
 
-import qt.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ToolbarActionHandler extends n_2 implements q_2 {
+public final class ToolbarActionHandler extends Lambda<Object> implements Function3<Object, Object, Object, Object> {
 	public static final ToolbarActionHandler instance = new ToolbarActionHandler(3);
 
 	public ToolbarActionHandler(int arity) {
@@ -20,11 +21,11 @@ public final class ToolbarActionHandler extends n_2 implements q_2 {
 	 * Returns the same z_2.a on every call, so the result carries nothing from the entry.
 	 */
 	@Override
-	public final Object T(Object entry, Object composerArg, Object $dirty) {
+	public final Object invoke(Object entry, Object composerArg, Object $dirty) {
 		k7.h_2 it = (k7.h_2) entry;
 		p0.k_2 composer = (p0.k_2) composerArg;
 		((Number) $dirty).intValue();
-		qt.m_2.f(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		// static read; the value is not used
 		g0_2$b unused = g0_2.a_6;
 		toolbaraction.ToolbarActionContentKt.ToolbarActionContent(it, composer, 8);
