@@ -28,7 +28,7 @@ fun hostActivity(): Activity = Robolectric.buildActivity(Activity::class.java).s
 
 /** The failure types that the activity sends to its result receiver. */
 fun failureTypes(activity: HiddenActivity) = ArrayList<String?>().also { types ->
-    activity.a = object : ResultReceiver(null) {
+    activity.resultReceiver = object : ResultReceiver(null) {
         override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
             types.add(resultData.getString("type"))
         }

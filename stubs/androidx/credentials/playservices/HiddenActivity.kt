@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.os.ResultReceiver
 
 class HiddenActivity : Activity() {
-    var a: ResultReceiver? = null
+    var resultReceiver: ResultReceiver? = null
 
-    fun a(receiver: ResultReceiver, type: String, message: String) {
+    fun reportFailure(receiver: ResultReceiver, type: String, message: String) {
         receiver.send(RESULT_CANCELED, Bundle().apply {
             putString("type", type)
             putString("message", message)

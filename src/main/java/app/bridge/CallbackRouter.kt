@@ -307,16 +307,16 @@ class CallbackRouter(val target: Any, val kind: Int) :
      * failure, including non-API exceptions, maps to CREATE_UNKNOWN.
      */
     override fun onFailure(exception: Exception) {
-        val b = target as HiddenActivity
+        val activity = target as HiddenActivity
 
-        val string = if (exception is ApiException && CredentialErrorCodes.interruptedCodes.contains(exception.statusCode)) {
+        val errorName = if (exception is ApiException && CredentialErrorCodes.interruptedCodes.contains(exception.statusCode)) {
             "CREATE_INTERRUPTED"
         } else {
             "CREATE_UNKNOWN"
         }
 
-        // b.a must be set by now, or this throws.
-        b.a(b.a!!, string, "During save password, found password failure response from one tap " + exception.message)
+        // activity.resultReceiver must be set by now, or this throws.
+        activity.reportFailure(activity.resultReceiver!!, errorName, "During save password, found password failure response from one tap " + exception.message)
     }
 
     /**

@@ -25,6 +25,7 @@ import channels.CallChannel
 import channels.MessageChannel
 import channels.Reply
 
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -496,11 +497,11 @@ class MultiCallbackAdapter(val receiver: Any?, val kind: Int) : Curve, InputCont
                 val activity = receiver as HiddenActivity
                 // Only this exception type with a status code in interruptedCodes maps to
                 // GET_INTERRUPTED. Every other failure maps to GET_NO_CREDENTIALS.
-                val errorDescription = if (e is com.google.android.gms.common.api.ApiException
+                val errorDescription = if (e is ApiException
                     && CredentialErrorCodes.interruptedCodes.contains(e.statusCode)) "GET_INTERRUPTED" else "GET_NO_CREDENTIALS"
-                val resultReceiver = activity.a
+                val resultReceiver = activity.resultReceiver
                 // Throws if the activity has no result receiver set.
-                activity.a(resultReceiver!!, errorDescription, "During get sign-in intent, failure response from one tap: " + e.message)
+                activity.reportFailure(resultReceiver!!, errorDescription, "During get sign-in intent, failure response from one tap: " + e.message)
             }
             9 -> {
                 // The listener may be null. The error is logged either way, but only reported when
