@@ -188,7 +188,7 @@ class CallbackRouter(val target: Any, val kind: Int) :
                     if (launcher.activity == null) {
                         throw UrlLauncherMessages.NoActivityError()
                     }
-                    val intent = Intent("android.intent.action.VIEW").setData(Uri.parse(url))
+                    val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
                         .putExtra("com.android.browser.headers", UrlLauncherImpl.headersBundle(headers))
                     val opened = try {
                         launcher.activity!!.startActivity(intent)

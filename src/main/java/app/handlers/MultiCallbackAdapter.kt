@@ -1,6 +1,7 @@
 package app.handlers
 
 import android.content.ClipData
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -185,7 +186,7 @@ class MultiCallbackAdapter(val receiver: Any?, val kind: Int) : Curve, InputCont
                 var wrapped = ArrayList<Any?>()
                 try {
                     val context = (api as PathProviderImpl).context
-                    val dir = context.getDir("flutter", 0)
+                    val dir = context.getDir("flutter", Context.MODE_PRIVATE)
                     // If getDir returns null, the path falls back to app_flutter under dataDir.
                     wrapped.add(0, (dir ?: File(context.dataDir.path, "app_flutter")).path)
                 } catch (throwable: Throwable) {
@@ -352,30 +353,22 @@ class MultiCallbackAdapter(val receiver: Any?, val kind: Int) : Curve, InputCont
             // setup intent, then next-action setup intent. The first non-null one wins and the
             // rest are ignored.
             if (pid != null) {
-                val listOf = listOf("payment_method")
-                val callback1 = PaymentIntentCallback(activity)
-                paymentLauncher.execute(callback1, PaymentIntentParams(paymentLauncher, pid, stripeAccountId, listOf, null))
+                paymentLauncher.execute(PaymentIntentCallback(activity), PaymentIntentParams(paymentLauncher, pid, stripeAccountId, listOf("payment_method"), null))
                 return
             }
             val nextPid = activity.nextActionPaymentIntentClientSecret
             if (nextPid != null) {
-                val listOf1 = listOf("payment_method")
-                val callback2 = PaymentIntentCallback(activity)
-                paymentLauncher.execute(callback2, PaymentIntentParams(paymentLauncher, nextPid, stripeAccountId, listOf1, null))
+                paymentLauncher.execute(PaymentIntentCallback(activity), PaymentIntentParams(paymentLauncher, nextPid, stripeAccountId, listOf("payment_method"), null))
                 return
             }
             val sid = activity.setupIntentClientSecret
             if (sid != null) {
-                val listOf2 = listOf("payment_method")
-                val callback3 = SetupIntentCallback(activity)
-                paymentLauncher.execute(callback3, SetupIntentParams(paymentLauncher, sid, stripeAccountId, listOf2, null))
+                paymentLauncher.execute(SetupIntentCallback(activity), SetupIntentParams(paymentLauncher, sid, stripeAccountId, listOf("payment_method"), null))
                 return
             }
             val csid = activity.nextActionSetupIntentClientSecret
             if (csid != null) {
-                val listOf3 = listOf("payment_method")
-                val callback4 = SetupIntentCallback(activity)
-                paymentLauncher.execute(callback4, SetupIntentParams(paymentLauncher, csid, stripeAccountId, listOf3, null))
+                paymentLauncher.execute(SetupIntentCallback(activity), SetupIntentParams(paymentLauncher, csid, stripeAccountId, listOf("payment_method"), null))
                 return
             }
             // Reached only when all four secrets are null. The promise is left unresolved.
